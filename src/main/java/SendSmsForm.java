@@ -151,7 +151,7 @@ public final class SendSmsForm
 		return errmsg;
 	}
 
-	private void sendSms(String number) {
+	private synchronized void sendSms(String number) {
 		// Validation guarantees at least 10 chars, so charAt(0) is in range.
 		if (number.charAt(0) == '+') {
 			number = number.substring(1, number.length());
@@ -179,20 +179,40 @@ public final class SendSmsForm
 				+ "," + messageParts[0]
 				+ "," + fromValue
 				+ "," + number;
-		// Messaging calls block, so they run off the event thread. smsUrl and smsPayload must stay
-		// unchanged until run has read them.
+		// Messaging calls block, so they run off the event thread. smsUrl and smsPayload stay
+		// unchanged until run has read them and cleared smsUrl.
 		Thread sendThread = new Thread(this);
 		sendThread.start();
+		while (smsUrl != null) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+			}
+		}
 	}
 
 	public final void run() {
+		String url, payload;
+		synchronized (this) {
+			url = smsUrl;
+			payload = smsPayload;
+			smsUrl = null;
+			notify();
+		}
+		MessageConnection smsconn = null;
 		try {
-			MessageConnection smsconn = (MessageConnection)Connector.open(smsUrl);
+			smsconn = (MessageConnection)Connector.open(url);
 			TextMessage txtmsg = (TextMessage)smsconn.newMessage(MessageConnection.TEXT_MESSAGE);
-			txtmsg.setPayloadText(smsPayload);
+			txtmsg.setPayloadText(payload);
 			smsconn.send(txtmsg);
 			smsconn.close();
 		} catch (Exception e) {
+			if (smsconn != null) {
+				try {
+					smsconn.close();
+				} catch (Exception ce) {
+				}
+			}
 			Alert alert = new Alert("Ошибка",
 					"Сообщение не отправлено.",
 					app.settings.errorIcon, AlertType.ERROR);
