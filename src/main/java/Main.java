@@ -21,7 +21,7 @@ public class Main extends MIDlet {
 //////////////////////////////////
 
 	public Display display;						// Дисплей
-	public MainMenu2 settings;					// Первый основной список
+	public MainList settings;					// Первый основной список
 	public MainMenu menu;						// Меню отправки
 	public SplashCanvas splashCanvas;			// Сплэш-скрин
 	public SettingsForm state;					// Форма, для выбора оператора
@@ -53,7 +53,7 @@ public class Main extends MIDlet {
 			// NullPointerException.
 			splashCanvas = new SplashCanvas(this);
 			state = new SettingsForm(this);
-			settings = new MainMenu2(this);
+			settings = new MainList(this);
 			menu = new MainMenu(this);
 			recommendList = new RecommendList(this);
 			infoForm = new InfoForm(this);

@@ -23,7 +23,7 @@ public class OperatorTest {
 			}
 		}
 		Phone.command("Сохранить");
-		Phone.await(MainMenu2.class, "Меню");
+		Phone.await(MainList.class, "Меню");
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class OperatorTest {
 		Phone.command("Назад");
 		Phone.await(MainMenu.class, "Новогодние-1");
 		Phone.command("Назад");
-		Phone.await(MainMenu2.class, "Меню");
+		Phone.await(MainList.class, "Меню");
 		return Phone.sent.toString("UTF-8");
 	}
 
@@ -58,7 +58,7 @@ public class OperatorTest {
 
 		Main next = Phone.start(true, "file");
 		Phone.display().keyPressed('5');
-		Phone.await(MainMenu2.class, "Меню");
+		Phone.await(MainList.class, "Меню");
 		Phone.choose("Оператор");
 		saveRegion("Россия");
 		sms = sendFrom(2, 3);

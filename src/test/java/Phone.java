@@ -44,7 +44,7 @@ final class Phone {
 		display().keyPressed('5');
 		await(SettingsForm.class, "Оператор");
 		command("Сохранить");
-		await(MainMenu2.class, "Меню");
+		await(MainList.class, "Меню");
 		return app;
 	}
 

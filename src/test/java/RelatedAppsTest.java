@@ -51,7 +51,7 @@ public class RelatedAppsTest {
 		InfoForm info = Phone.await(InfoForm.class, "О программе");
 		assertEquals("Версия 1.0\n", ((StringItem) info.get(0)).getText());
 		Phone.command("Назад");
-		Phone.await(MainMenu2.class, "Меню");
+		Phone.await(MainList.class, "Меню");
 	}
 
 }

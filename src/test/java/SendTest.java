@@ -75,7 +75,7 @@ public class SendTest {
 		assertTrue(text, text.contains(" 1.0 - ") && text.contains("\n\nСервис работает в России")
 				&& text.endsWith("Стоимость отправки смс: 3 у.е."));
 		Phone.command("Назад");
-		Phone.await(MainMenu2.class, "Меню");
+		Phone.await(MainList.class, "Меню");
 		Phone.command("Выход");
 		Phone.await(RecommendList.class, "Рекомендуем");
 	}

@@ -14,7 +14,7 @@ public class StartTest {
 		Phone.command("OK");
 		Phone.await(SettingsForm.class, "Оператор");
 		Phone.command("Сохранить");
-		assertSame(app.settings, Phone.await(MainMenu2.class, "Меню"));
+		assertSame(app.settings, Phone.await(MainList.class, "Меню"));
 	}
 
 }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.List;
  * The first main list: the six sections, the operator form, help and info. It also holds the
  * settings read from "/a".
  */
-public final class MainMenu2
+public final class MainList
 		extends
 			List
 		implements
@@ -38,7 +38,7 @@ public final class MainMenu2
 
 // ---------- Constructor ----------
 
-	public MainMenu2(Main main) {
+	public MainList(Main main) {
 
 		super("Меню", List.IMPLICIT);
 
