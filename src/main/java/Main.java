@@ -24,7 +24,7 @@ public class Main extends MIDlet {
 	public MainList settings;					// Первый основной список
 	public MainMenu menu;						// Меню отправки
 	public SplashCanvas splashCanvas;			// Сплэш-скрин
-	public SettingsForm state;					// Форма, для выбора оператора
+	public SettingsForm operatorForm;			// Форма, для выбора оператора
 	public RecommendList recommendList;			// Форма с рекомендуемыми приложениями
 	public InfoForm infoForm;					// Форма с информацией о приложении
 	String region = null;
@@ -48,11 +48,10 @@ public class Main extends MIDlet {
 				defaultRegion = true;
 			}
 
-			// splashCanvas and state come first because loadText reaches the decoder through
-			// state.app.splashCanvas. Loading a decoded text before both exist throws a
-			// NullPointerException.
+			// splashCanvas comes first because loadText reaches the decoder through it. Loading a
+			// decoded text before it exists throws a NullPointerException.
 			splashCanvas = new SplashCanvas(this);
-			state = new SettingsForm(this);
+			operatorForm = new SettingsForm(this);
 			settings = new MainList(this);
 			menu = new MainMenu(this);
 			recommendList = new RecommendList(this);
@@ -99,8 +98,7 @@ public class Main extends MIDlet {
 			if (line == null) {
 				return null;
 			}
-			line = state.app.splashCanvas.decode(line, 13, 0);
-			return line;
+			return splashCanvas.decode(line, 13, 0);
 		}
 	}
 

@@ -34,7 +34,7 @@ public final class MainList
 	 * Positions come from append, as in RecommendList.
 	 */
 	private int[] sectionIndex = new int[sectionNames.length];
-	private int stateIndex, helpIndex, infoIndex;
+	private int operatorIndex, helpIndex, infoIndex;
 
 // ---------- Constructor ----------
 
@@ -64,7 +64,7 @@ public final class MainList
 		for (int k = 0; k < sectionNames.length; k++) {
 			sectionIndex[k] = append(sectionNames[k], null);
 		}
-		stateIndex = append("Оператор", null);
+		operatorIndex = append("Оператор", null);
 		helpIndex = append("Помощь", null);
 		infoIndex = append("О программе", null);
 
@@ -91,9 +91,9 @@ public final class MainList
 						return;
 					}
 				}
-				if (idx == stateIndex) {
-					app.state.returnScreen = this;
-					app.display.setCurrent(app.state);
+				if (idx == operatorIndex) {
+					app.operatorForm.returnScreen = this;
+					app.display.setCurrent(app.operatorForm);
 				} else if (idx == helpIndex) {
 					app.display.setCurrent(new HelpForm(app));
 				} else if (idx == infoIndex) {

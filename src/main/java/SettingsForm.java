@@ -17,7 +17,7 @@ public final class SettingsForm
 
 // ---------- Variables ----------
 
-	public Main app;
+	private Main app;
 	public Displayable returnScreen;
 	private ChoiceGroup regionChoice;
 	/**

@@ -78,8 +78,8 @@ final class SplashCanvas
 
 		// Without a stored region, the operator form is shown first and returns to the main list.
 		if (app.defaultRegion) {
-			app.state.returnScreen = app.settings;
-			app.display.setCurrent(app.state);
+			app.operatorForm.returnScreen = app.settings;
+			app.display.setCurrent(app.operatorForm);
 		} else {
 			app.display.setCurrent(app.settings);
 		}
