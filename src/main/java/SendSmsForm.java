@@ -28,8 +28,8 @@ public final class SendSmsForm
 	private ChoiceGroup senderChoice;
 	private String[] messageParts;
 	private String smsUrl, smsPayload;
-	private Command backCommand2, sendCommand2;
-	private Form form2;
+	private Command numberBackCommand, numberSendCommand;
+	private Form numberForm;
 	/**
 	 * Holds the settings rows for the current countryCode, in the same order as senderChoice, so
 	 * choice index i maps to fromItems[i].
@@ -46,10 +46,10 @@ public final class SendSmsForm
 
 		senderChoice = new ChoiceGroup("От кого: ", ChoiceGroup.EXCLUSIVE);
 		for (int i = 0; i < app.settings.fromItems.length; i++) {
-			// Every key must contain a '.'. Without one, split returns an empty array and temp[0]
-			// throws.
-			String[] temp = Main.split(app.settings.fromItems[i][0], '.');
-			if (temp[0].equals(app.countryCode)) {
+			// Every key must contain a '.'. Without one, split returns an empty array and
+			// keyParts[0] throws.
+			String[] keyParts = Main.split(app.settings.fromItems[i][0], '.');
+			if (keyParts[0].equals(app.countryCode)) {
 				senderChoice.append(app.settings.fromItems[i][1], null);
 			}
 		}
@@ -58,8 +58,8 @@ public final class SendSmsForm
 		fromItems = new String[senderChoice.size()][];
 		int idx = 0;
 		for (int i = 0; i < app.settings.fromItems.length; i++) {
-			String[] temp = Main.split(app.settings.fromItems[i][0], '.');
-			if (temp[0].equals(app.countryCode)) {
+			String[] keyParts = Main.split(app.settings.fromItems[i][0], '.');
+			if (keyParts[0].equals(app.countryCode)) {
 				fromItems[idx] = app.settings.fromItems[i];
 				idx++;
 			}
@@ -82,13 +82,13 @@ public final class SendSmsForm
 		addCommand(backCommand);
 		setCommandListener(this);
 
-		form2 = new Form("Сообщение");
-		sendCommand2 = new Command("Отправить", Command.OK, 1);
-		backCommand2 = new Command("Назад", Command.BACK, 1);
-		form2.addCommand(sendCommand2);
-		form2.addCommand(backCommand2);
-		form2.append(numberField);
-		form2.setCommandListener(this);
+		numberForm = new Form("Сообщение");
+		numberSendCommand = new Command("Отправить", Command.OK, 1);
+		numberBackCommand = new Command("Назад", Command.BACK, 1);
+		numberForm.addCommand(numberSendCommand);
+		numberForm.addCommand(numberBackCommand);
+		numberForm.append(numberField);
+		numberForm.setCommandListener(this);
 	}
 
 // ---------- Commands etc ----------
@@ -107,7 +107,7 @@ public final class SendSmsForm
 					// form an empty number gets the alert.
 					if (numberlen == 0) {
 						numberField.setString("");
-						app.display.setCurrent(form2);
+						app.display.setCurrent(numberForm);
 					} else {
 						alert = new Alert("Ошибка",
 								errmsg,
@@ -121,8 +121,8 @@ public final class SendSmsForm
 			if (c == backCommand) {
 				app.display.setCurrent(app.menu);
 			}
-		} else if (d == form2) {
-			if (c == sendCommand2) {
+		} else if (d == numberForm) {
+			if (c == numberSendCommand) {
 				String number = numberField.getString();
 				int numberlen = number.length();
 				String errmsg = validationError(numberlen);
@@ -130,11 +130,11 @@ public final class SendSmsForm
 					alert = new Alert("Ошибка",
 							errmsg,
 							app.settings.errorIcon, AlertType.ERROR);
-					app.display.setCurrent(alert, form2);
+					app.display.setCurrent(alert, numberForm);
 				} else {
 					sendSms(number);
 				}
-			} else if (c == backCommand2) {
+			} else if (c == numberBackCommand) {
 				app.display.setCurrent(this);
 			}
 		}
@@ -181,8 +181,7 @@ public final class SendSmsForm
 				+ "," + number;
 		// Messaging calls block, so they run off the event thread. smsUrl and smsPayload stay
 		// unchanged until run has read them and cleared smsUrl.
-		Thread sendThread = new Thread(this);
-		sendThread.start();
+		new Thread(this).start();
 		while (smsUrl != null) {
 			try {
 				wait();

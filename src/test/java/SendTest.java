@@ -49,8 +49,8 @@ public class SendTest {
 		Phone.startOnMainList(true);
 		SendSmsForm form = openTemplate();
 		send(form, "");
-		Form form2 = Phone.await(Form.class, "Сообщение");
-		send(form2, "");
+		Form numberForm = Phone.await(Form.class, "Сообщение");
+		send(numberForm, "");
 		Phone.awaitAlert("Не введен номер получателя. \n");
 		Phone.command("OK");
 		Phone.await(Form.class, "Сообщение");
