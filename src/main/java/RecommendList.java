@@ -60,18 +60,15 @@ public final class RecommendList
 				// getSelectedIndex is -1 when nothing is selected, and then nothing happens.
 				if (idx >= 0) {
 					if (idx == loveIndex) {
-						LoveBoxForm loveBox = new LoveBoxForm(app);
-						app.display.setCurrent(loveBox);
+						app.display.setCurrent(new LoveBoxForm(app));
 						return;
 					}
 					if (idx == jokeIndex) {
-						JokeForm jokeForm = new JokeForm(app);
-						app.display.setCurrent(jokeForm);
+						app.display.setCurrent(new JokeForm(app));
 						return;
 					}
 					if (idx == sexIndex) {
-						SexBoxForm sexBox = new SexBoxForm(app);
-						app.display.setCurrent(sexBox);
+						app.display.setCurrent(new SexBoxForm(app));
 						return;
 					}
 				}
