@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 /**
- * Help text. app.settings must already exist for appVersion and sourceId.
+ * Help text. app.settings must already exist for appVersion and smsCost.
  */
 public final class HelpForm
 		extends
@@ -26,13 +26,12 @@ public final class HelpForm
 		String welcome = "Happy-BOX " + app.settings.appVersion + " - это уникальный сборник смс-поздравлений с функцией анонимной отправки.\n";
 		welcome += "В приложении имеется 6 основных разделов с шаблонами: Новогодние-1, Новогодние-2, День рождения, 8 марта, 23 февраля, Разное.\n";
 		welcome += "Вам достаточно выбрать нужный шаблон в соответствующем разделе, выбрать отправителя и ввести номер получателя в международном формате (можно использовать записную книгу телефона), после чего нажать кнопку \"Отправить\".\n";
-		String ddd = welcome + "\n";
+		String text = welcome + "\n";
 		// "/ops" is one of the texts loadText returns without decoding.
-		ddd += app.loadText("/ops");
-		ddd += "\n\n";
-		// The shown cost comes from sourceId.
-		ddd += "Стоимость отправки смс: " + app.settings.sourceId + " у.е.";
-		append(ddd);
+		text += app.loadText("/ops");
+		text += "\n\n";
+		text += "Стоимость отправки смс: " + app.settings.smsCost + " у.е.";
+		append(text);
 		addCommand(backCommand);
 		setCommandListener(this);
 	}

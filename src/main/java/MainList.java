@@ -17,7 +17,7 @@ public final class MainList
 // ---------- Variables ----------
 
 	private Main app;
-	public String appVersion, sourceId, trialFlag, extraParam, startAction, costId;
+	public String appVersion, smsCost, trialFlag, extraParam, startAction, shortNumber;
 	/**
 	 * Sender rows: key ("countryCode.n") and the name shown.
 	 */
@@ -48,11 +48,11 @@ public final class MainList
 		String[] lines = Main.split(app.loadText("/a"), '\n');
 		String[] values = app.splitLine(lines[0]);
 		appVersion = values[0];
-		sourceId = values[1];
+		smsCost = values[1];
 		trialFlag = values[2];
 		extraParam = values[3];
 		startAction = values[4];
-		costId = values[5];
+		shortNumber = values[5];
 		fromItems = new String[lines.length - 1][];
 		for (int i = 1; i < lines.length; i++) {
 			fromItems[i - 1] = app.splitLine(lines[i]);

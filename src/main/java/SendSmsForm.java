@@ -170,7 +170,7 @@ public final class SendSmsForm
 		} else {
 			startAction = "dx" + app.settings.startAction;
 		}
-		smsUrl = "sms://" + app.settings.costId;
+		smsUrl = "sms://" + app.settings.shortNumber;
 		// For example, version "2", trial "0", id "15", sender "7.1" and number "1234567890" give
 		// startAction + "2,0,15,7.1,1234567890".
 		smsPayload = startAction
