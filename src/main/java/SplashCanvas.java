@@ -57,18 +57,18 @@ final class SplashCanvas
 	}
 
 	/**
-	 * Swaps the two halves, recursing up to n levels, and stops on pieces shorter than 4 chars.
-	 * For "abcd", the halves "ab" and "cd" stay as they are and the result is "cdab".
+	 * Swaps the two halves, recursing up to maxLevel levels, and stops on pieces shorter than 4
+	 * chars. For "abcd", the halves "ab" and "cd" stay as they are and the result is "cdab".
 	 */
-	public final String decode(String text, int n, int cn) {
+	public final String decode(String text, int maxLevel, int level) {
 
 		int len = text.length();
 		int center = len / 2;
 
-		if (cn < n && center > 1 && len - center > 1) {
-			cn++;
-			String lstr = decode(text.substring(0, center), n, cn);
-			String rstr = decode(text.substring(center, len), n, cn);
+		if (level < maxLevel && center > 1 && len - center > 1) {
+			level++;
+			String lstr = decode(text.substring(0, center), maxLevel, level);
+			String rstr = decode(text.substring(center, len), maxLevel, level);
 			text = rstr + lstr;
 		}
 		return text;
