@@ -110,13 +110,12 @@ public class Main extends MIDlet {
 
 		Vector vector = new Vector();
 
-		StringBuffer dataBuffer = new StringBuffer(data);
 		StringBuffer currBuffer = new StringBuffer();
 
 		char currChar = 0;
 
-		for (int i = 0; i < dataBuffer.length(); i++) {
-			currChar = dataBuffer.charAt(i);
+		for (int i = 0; i < data.length(); i++) {
+			currChar = data.charAt(i);
 			if (currChar == splitter) {
 				vector.addElement(currBuffer.toString());
 				currBuffer.setLength(0);
